@@ -108,6 +108,7 @@ class MainActivity : AppCompatActivity(), RewardedVideoAdListener {
         // rewarded load on this instance.
         mRewardedVideoAd = MobileAds.getRewardedVideoAdInstance(this)
         mRewardedVideoAd!!.setRewardedVideoAdListener(this)
+        loadRewardedVideo()
         findViewById<WebView>(R.id.webView).setWebViewClient(WebViewClient())
         findViewById<WebView>(R.id.webView).settings.javaScriptEnabled = true
         findViewById<WebView>(R.id.webView).settings.domStorageEnabled = true
@@ -129,7 +130,7 @@ class MainActivity : AppCompatActivity(), RewardedVideoAdListener {
                 javaScriptCanOpenWindowsAutomatically = true
                 builtInZoomControls = true
                 setAppCacheEnabled(true)
-                appCachePath = cacheDir.absolutePath
+                setAppCachePath(cacheDir.absolutePath)
                 databaseEnabled = true
                 setSupportMultipleWindows(true)
                 loadWithOverviewMode = true
@@ -154,7 +155,7 @@ class MainActivity : AppCompatActivity(), RewardedVideoAdListener {
                                 startActivity(this)
                             }
                         } else if (url.endsWith(".pdf")) {
-                            postUrl=googleDocs+postUrl
+                            view.loadUrl(googleDocs + url)
                         } else {
                             openInAppBrowser(url)
                         }
@@ -212,7 +213,7 @@ class MainActivity : AppCompatActivity(), RewardedVideoAdListener {
     private fun openInAppBrowser(url: String) {
         val intent = Intent(this@MainActivity,MainActivity::class.java)
         intent.apply {
-            putExtra("url", url)
+            putExtra("postUrl", url)
             this@MainActivity.startActivity(this)
         }
 
