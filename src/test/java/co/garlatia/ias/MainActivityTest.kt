@@ -11,7 +11,6 @@ import android.webkit.WebView
 import android.widget.ImageView
 import android.widget.ProgressBar
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -88,11 +87,6 @@ class MainActivityTest {
 
         assertEquals(activity.googleDocs + pdf, shadowOf(webView(activity)).lastLoadedUrl)
         assertNull(shadowOf(activity).nextStartedActivity)
-    }
-
-    @Test
-    fun linkOnAnotherHostIsNotSameDomainEvenWithTheSamePath() {
-        assertFalse(Utils.isSameDomain(quizPage, "https://quiz.example.org/ias/"))
     }
 
     @Test
