@@ -27,7 +27,7 @@ class MainActivity : AppCompatActivity(), RewardedVideoAdListener {
     var googleDocs:String ="https://docs.google.com/viewer?url="
     private var postUrl: String = "https://quiz.jagranjosh.com/ias/"
     private var mRewardedVideoAd: RewardedVideoAd? = null
-    override fun onRewarded(p0: RewardItem?) {
+    override fun onRewarded(reward: RewardItem?) {
 
     }
 
@@ -35,7 +35,7 @@ class MainActivity : AppCompatActivity(), RewardedVideoAdListener {
 
     }
 
-    override fun onRewardedVideoAdFailedToLoad(p0: Int) {
+    override fun onRewardedVideoAdFailedToLoad(errorCode: Int) {
 
     }
 
