@@ -21,11 +21,10 @@ class AdMobs {
          * calling show.
          */
         fun loadInterstitialAd(activity: AppCompatActivity): InterstitialAd {
-            val interstitialAd = InterstitialAd(activity).apply {
+            return InterstitialAd(activity).apply {
                 adUnitId = activity.getString(R.string.interstitial_ad_unit_id)
                 loadAd(AdRequest.Builder().build())
             }
-            return interstitialAd
         }
         /**
          * The listener is set before loadAd so it receives the loaded or failed-to-load callback

@@ -188,7 +188,7 @@ class MainActivity : AppCompatActivity(), RewardedVideoAdListener {
                 }
             }
         }
-        findViewById<WebView>(R.id.webView).loadUrl("" + postUrl)
+        findViewById<WebView>(R.id.webView).loadUrl(postUrl)
 
            findViewById<ImageView>(R.id.action_icon_share).setOnClickListener {
                val sendIntent: Intent = Intent().apply {
